@@ -1,0 +1,5 @@
+package ad.core;
+
+public class DebugFlags {
+    public static boolean enabled = false;
+}
