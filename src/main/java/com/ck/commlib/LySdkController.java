@@ -444,8 +444,8 @@ public class LySdkController {
             }
 
         }, 81);
-        Log.d(TAG, "isBannerReady: "+(iBannerVideoController != null));
-        return iBannerVideoController != null ? true : isRet;
+        Log.d(TAG, "isBannerReady: "+(bannerControllerRef.get() != null));
+        return bannerControllerRef.get() != null ? true : isRet;
     }
     @Keep
     public int showBannerAd(String TAG, String showFlag, int gravity){
@@ -460,7 +460,7 @@ public class LySdkController {
     }
     @Keep
     public void resetBannerController(){
-        iBannerVideoController = null;
+        bannerControllerRef.set(null);
     }
 
     private void handleGetGameRecord(String TAG, String tag, boolean result, String response){

@@ -370,7 +370,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Keep
     public String getGameConfig() {
-        return "";
+        return lyConfig.loadFromFile(this);
     }
 
     @Keep
@@ -553,6 +553,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void showDebugToast(String info, String TAG) {
+        ToastUtils.ShowDebugToast(this, info, true);
     }
 
     public String genRewardVideoJsonStr(String slot, int error, boolean isReward) {

@@ -1,0 +1,8 @@
+// Stand-in for the Ly game SDK (an ad, sign-in and cloud-save service), which cannot be had here.
+package com.lygame.wrapper.interfaces;
+
+public interface IBannerAdLoadCallback {
+    void onFailed(int code, String message);
+
+    void onLoaded(IBannerAdController controller);
+}

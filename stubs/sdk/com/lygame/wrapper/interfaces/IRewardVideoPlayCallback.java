@@ -1,0 +1,14 @@
+// Stand-in for the Ly game SDK (an ad, sign-in and cloud-save service), which cannot be had here.
+package com.lygame.wrapper.interfaces;
+
+public interface IRewardVideoPlayCallback {
+    void onAdShow();
+
+    void onInterTriggered();
+
+    void onAdClose();
+
+    void onVideoComplete();
+
+    void onRewarded();
+}
