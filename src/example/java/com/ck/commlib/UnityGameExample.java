@@ -1,16 +1,11 @@
 package com.ck.commlib;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.util.Log;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Unity's part of the game: calls MainActivity's @Keep methods in a game's order and prints what
@@ -18,8 +13,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityGameExample {
-    private int printed;
-
     @Test
     public void play() {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -56,16 +49,7 @@ public class UnityGameExample {
         System.out.println("channel: " + game.getChannelString());
     }
 
-    /** Runs what was posted, then prints what Unity received and what LySdk was sent. */
-    private void step(String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + name);
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-        for (; printed < logs.size(); printed++) {
-            ShadowLog.LogItem item = logs.get(printed);
-            if (item.tag.equals("Unity") || item.tag.equals("LySdkStub")) {
-                System.out.println("  " + (item.tag.equals("Unity") ? "Unity <- " : "LySdk <- ") + item.msg);
-            }
-        }
+    private static void step(String name) {
+        ExampleSteps.step(name, "Unity", "LySdkStub");
     }
 }

@@ -623,9 +623,9 @@ public class LySdkBridgerHelper {
      */
     @Keep
     public int showBannerAd(final String TAG, final String showFlag, int gravity, final FrameLayout bannerContainer, final BannerCallback bannerCallback) {
-        // A banner is shown only when one was cached by an earlier isBannerReady call. Otherwise
-        // nothing is requested here.
-        if (iBannerVideoController != null) {
+        // A banner is shown only when gravity is 1 (0 hides) and one was cached by an earlier
+        // isBannerReady call. Otherwise nothing is requested here.
+        if (gravity == 1 && iBannerVideoController != null) {
             iBannerVideoController.show(new IBannerAdCallback() {
                 @Override
                 public void onAdClick() {

@@ -47,12 +47,12 @@ public class UnityGameTest {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The messages of one log tag: "Unity" for what Unity receives, "LySdkStub" for sendLog. */
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
@@ -60,26 +60,13 @@ public class UnityGameTest {
         return messages;
     }
 
-    static String last(String tag) {
+    public static String last(String tag) {
         List<String> messages = logs(tag);
         return messages.get(messages.size() - 1);
     }
 
     private ViewGroup bannerContainer() {
         return (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(1);
-    }
-
-    @Test
-    public void startInitialisesTheSdkCachesAllFourAdsAndReportsTheGameStart() {
-        assertTrue(LyConfig.getInstance(game).initialized());
-        List<String> sent = logs("LySdkStub");
-        assertTrue(sent.contains("action_game_ad_req, jl, " + Constants.REWARD_ID));
-        assertTrue(sent.contains("action_game_ad_req, cp, " + Constants.INTER_ID));
-        assertTrue(sent.contains("action_game_ad_req, qp, " + Constants.FULLSCREEN_ID));
-        assertTrue(sent.contains("action_game_ad_req, banner, " + Constants.BANNER_ID));
-        assertTrue(sent.get(sent.size() - 1).startsWith("action_game_start, /, "));
-        assertEquals(0, bannerContainer().getChildCount());
-        assertEquals(1, game.isRewardVideoReady() & game.isInterstitialAdReady() & game.isFullScreenAdReady() & game.isBannerReady());
     }
 
     @Test

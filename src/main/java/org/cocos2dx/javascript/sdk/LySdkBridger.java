@@ -237,7 +237,7 @@ public class LySdkBridger {
      * 打开App
      */
     public void openApp() {
-        if (isReceiveInstalledEvent) {
+        if (lySdkBridgerHelper.isLocalGameInstall() == 1) {
             LySdk.sendOpenAppCmd();
         }
     }

@@ -1,0 +1,73 @@
+package org.cocos2dx.javascript.utils;
+
+/**
+ * Names shared by the bridge: LySdk log actions, reward results for the scripts and Umeng events.
+ */
+public class EnumDefine {
+
+    /** Log actions given to LySdk.sendLog. */
+    public enum EBdwLog {
+        APP_START("action_game_start"),
+        AD_REQUEST("action_game_ad_req"),
+        AD_PLAY("action_game_ad_play"),
+        AD_OP("action_game_ad_op"),
+        APP_QUIT("action_game_quit");
+
+        private final String value;
+
+        EBdwLog(String value) {
+            this.value = value;
+        }
+
+        public String value() {
+            return value;
+        }
+    }
+
+    /** What the scripts are told after a reward video. */
+    public enum ERewardResult {
+        SUCCESS, FAIL
+    }
+
+    /** Umeng event ids. */
+    public enum EUmengEvent {
+        AD("ad");
+
+        private final String value;
+
+        EUmengEvent(String value) {
+            this.value = value;
+        }
+
+        public String value() {
+            return value;
+        }
+    }
+
+    /** The ad kind an Umeng event is about; sent by its name. */
+    public enum EUmengMsg {
+        REWARD, INTERSTITIAL, FULL_SCREEN, BANNER
+    }
+
+    /** What happened to the ad. */
+    public enum EUmengMsgValue {
+        REQUEST_AD("request_ad"),
+        SHOW("show"),
+        CLICK_AD("click_ad"),
+        CLOSE("close"),
+        VIDEO_COMPLETE("video_complete"),
+        GET_REWARD("get_reward"),
+        SKIP_REWARD("skip_reward"),
+        ERROR("error");
+
+        private final String value;
+
+        EUmengMsgValue(String value) {
+            this.value = value;
+        }
+
+        public String value() {
+            return value;
+        }
+    }
+}
