@@ -1,5 +1,7 @@
 package ad.core;
 
+import android.util.Base64;
+
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -120,7 +122,7 @@ public class CryptoUtil {
                 if (str2 != null) {
                     if (!str.isEmpty()) {
                         if (!str2.isEmpty()) {
-                            byte[] decryptBytes = decryptBytes(Base64Codec.decode(URLDecoder.decode(str, "UTF-8"), 0), str1, str2, str3);
+                            byte[] decryptBytes = decryptBytes(Base64.decode(URLDecoder.decode(str, "UTF-8"), 0), str1, str2, str3);
                             if (decryptBytes == null) {
                                 return null;
                             }
@@ -150,7 +152,7 @@ public class CryptoUtil {
                             if (encryptBytes == null) {
                                 return null;
                             }
-                            str4 = URLEncoder.encode(Base64Codec.encodeToString(encryptBytes, 0), "UTF-8");
+                            str4 = URLEncoder.encode(Base64.encodeToString(encryptBytes, 0), "UTF-8");
                         }
                     }
                 }

@@ -49,18 +49,18 @@ public class DanmuClient {
                         try {
                             DanmuClient.this.callback.onRecvDanMuMsg(parseHeader.getBody());
                         } catch (Throwable e) {
-                            LogHelper.getInstance().log("handle danmu msg error..");
+                            LogUtil.info("handle danmu msg error..");
                         }
                     }
                 } else {
-                    LogHelper.getInstance().warn("unkown action");
+                    LogUtil.info("unkown action");
                 }
             }
         }
 
         public void onConnected(WsSocket socket, Map<String, List<String>> headers) {
             super.onConnected(socket, headers);
-            LogHelper.getInstance().log(DanmuClient.this.tag, "connect success");
+            LogUtil.printLog(DanmuClient.this.tag, "connect success");
             DanmuClient.this.setConnectState(ConnectState.CONNECT_SUCCESS);
             // 连接成功
             DanmuClient.this.cancelReconnect();
@@ -71,12 +71,12 @@ public class DanmuClient {
 
         public void onTextMessage(WsSocket websocket, String text) {
             super.onTextMessage(websocket, text);
-            LogHelper.getInstance().log(DanmuClient.this.tag, "receiverMsg: " + text);
+            LogUtil.printLog(DanmuClient.this.tag, "receiverMsg: " + text);
         }
 
         public void onConnectError(WsSocket websocket, WsException exception) {
             super.onConnectError(websocket, exception);
-            LogHelper.getInstance().log(DanmuClient.this.tag, "connect error：" + exception);
+            LogUtil.printLog(DanmuClient.this.tag, "connect error：" + exception);
             DanmuClient.this.setConnectState(ConnectState.CONNECT_FAIL);
 
             DanmuClient.this.reconnect();
@@ -85,7 +85,7 @@ public class DanmuClient {
         public void onDisconnected(WsSocket websocket, WsFrame serverCloseFrame,
                                    WsFrame clientCloseFrame, boolean closedByServer) {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
-            LogHelper.getInstance().log(DanmuClient.this.tag, "disconnected:" + serverCloseFrame.getCloseCode() + "   client: " + clientCloseFrame.getCloseCode());
+            LogUtil.printLog(DanmuClient.this.tag, "disconnected:" + serverCloseFrame.getCloseCode() + "   client: " + clientCloseFrame.getCloseCode());
             DanmuClient.this.setConnectState(ConnectState.CONNECT_FAIL);
             if (serverCloseFrame.getCloseCode() == 404) {
                 // 如果是404的话，直接关闭弹幕
@@ -140,20 +140,8 @@ public class DanmuClient {
     }
 
     public void connect(String url_, DanmuCallback callback) {
-
-        try {
-            this.url = TextUtils.isEmpty(url_) ? "ws://192.168.18.119:8888/danmu/room/111" : url_;
-            LogHelper.getInstance().log(this.tag, "danmu url: " + this.url);
-            this.socket = new WsFactory()
-                    .createSocket(this.url, 5000)
-                    .configure(false)
-                    .addListener(this.listener = new SocketListener())
-                    .connect();
-            this.setConnectState(ConnectState.CONNECTING);
-            LogHelper.getInstance().log(DanmuClient.this.tag, "danmu msg version: 1");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The handshake's events come from another thread at once, so the callback, the handler,
+        // the socket and its state are all in place before it starts.
         this.callback = callback;
         handlerThread = new HandlerThread("danmu_thread");
         handlerThread.start();
@@ -164,12 +152,25 @@ public class DanmuClient {
                 int what = msg.what;
             }
         };
+        try {
+            this.url = TextUtils.isEmpty(url_) ? "ws://192.168.18.119:8888/danmu/room/111" : url_;
+            LogUtil.printLog(this.tag, "danmu url: " + this.url);
+            this.socket = new WsFactory()
+                    .createSocket(this.url, 5000)
+                    .configure(false)
+                    .addListener(this.listener = new SocketListener());
+            this.setConnectState(ConnectState.CONNECTING);
+            LogUtil.printLog(DanmuClient.this.tag, "danmu msg version: 1");
+            this.socket.connect();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void reconnect() {
         if (!this.isNetworkAvailable()) {
             this.retryCount = 0;
-            LogHelper.getInstance().log(DanmuClient.this.tag, "network unavailable, connect fail");
+            LogUtil.printLog(DanmuClient.this.tag, "network unavailable, connect fail");
             return;
         }
         if (this.socket == null ||
@@ -191,7 +192,7 @@ public class DanmuClient {
             }
         }
         if (this.retryCount < 10) {
-            LogHelper.getInstance().log(DanmuClient.this.tag, "compare connect time:" + this.retryCount + ", interval:" + intervalMs + " -- url:" + this.url);
+            LogUtil.printLog(DanmuClient.this.tag, "compare connect time:" + this.retryCount + ", interval:" + intervalMs + " -- url:" + this.url);
             this.handler.postDelayed(this.reconnectTask, intervalMs);
             return;
         }

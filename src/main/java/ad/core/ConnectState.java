@@ -1,0 +1,5 @@
+package ad.core;
+
+public enum ConnectState {
+    CONNECTING, CONNECT_SUCCESS, CONNECT_FAIL
+}
