@@ -31,11 +31,11 @@ import ad.core.AssetDrawableLoader;
 import ad.core.ClickType;
 import ad.core.DisplayUtil;
 import ad.core.ImageLoader;
-import ad.core.LogUtil2;
+import ad.core.LogUtil;
 import ad.core.RewardPage;
 import ad.core.RewardVideoController;
 import ad.core.ShapeDrawableFactory;
-import ad.core.ThreadPool;
+import ad.core.TaskExecutor;
 import ad.core.VideoInfo;
 import ad.core.VolumeObserver;
 
@@ -89,7 +89,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
     }
 
     public void updateBlockedState(boolean isBlocked) {
-        LogUtil2.debug("VideoTemplate", "[playStatus]: isBlocked = " + isBlocked);
+        LogUtil.printLog("VideoTemplate", "[playStatus]: isBlocked = " + isBlocked);
         // After completion the spinner stays hidden, whatever the blocked state.
         if (playController.completed) {
             loadingBar.setVisibility(View.GONE);
@@ -216,12 +216,12 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
 
         final String coverPath = playController.getCoverPath();
 
-        LogUtil2.info("VideoTemplate", "url of playing = " + videoSource.url);
+        LogUtil.printLog("VideoTemplate", "url of playing = " + videoSource.url);
 
-        LogUtil2.info("VideoTemplate", "video cover path is " + coverPath);
+        LogUtil.printLog("VideoTemplate", "video cover path is " + coverPath);
 
         if (!TextUtils.isEmpty(coverPath)) {
-            ThreadPool.getInstance().execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -350,7 +350,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
      */
     public final void layoutViews(Context context, RewardVideoView container) {
         if (context == null || container == null) {
-            LogUtil2.info("VideoTemplate", "[layoutViews]: params is abnormal");
+            LogUtil.printLog("VideoTemplate", "[layoutViews]: params is abnormal");
             return;
         }
 
@@ -393,7 +393,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
         loadingBar = new ProgressBar(context, null, android.R.attr.progressBarStyle) {
             @Override
             public void setVisibility(int v) {
-                LogUtil2.info("VideoTemplate", "mVideoLoader: " + (v == View.VISIBLE));
+                LogUtil.printLog("VideoTemplate", "mVideoLoader: " + (v == View.VISIBLE));
                 super.setVisibility(v);
             }
         };
@@ -442,7 +442,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
             }
 
         } catch (Exception e) {
-            LogUtil2.error("VideoTemplate", "get pic failure, getSelectorDrawable[vector_drawable_lb, vector_drawable_lb_close]");
+            LogUtil.printLog("VideoTemplate", "get pic failure, getSelectorDrawable[vector_drawable_lb, vector_drawable_lb_close]");
         }
 
         // 中间填充空白
@@ -474,7 +474,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
             closeButton.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil2.error("VideoTemplate", "get pic failure, btn_rectangle_radius");
+            LogUtil.printLog("VideoTemplate", "get pic failure, btn_rectangle_radius");
         }
 
 
