@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript.utils;
 
+import java.util.Locale;
+
 /**
  * Names shared by the bridge: LySdk log actions, reward results for the scripts and Umeng events.
  */
@@ -29,18 +31,12 @@ public class EnumDefine {
         SUCCESS, FAIL
     }
 
-    /** Umeng event ids. */
+    /** Umeng event ids; value() is the name in lower case. */
     public enum EUmengEvent {
-        AD("ad");
-
-        private final String value;
-
-        EUmengEvent(String value) {
-            this.value = value;
-        }
+        AD;
 
         public String value() {
-            return value;
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 
@@ -49,25 +45,12 @@ public class EnumDefine {
         REWARD, INTERSTITIAL, FULL_SCREEN, BANNER
     }
 
-    /** What happened to the ad. */
+    /** What happened to the ad; value() is the name in lower case. */
     public enum EUmengMsgValue {
-        REQUEST_AD("request_ad"),
-        SHOW("show"),
-        CLICK_AD("click_ad"),
-        CLOSE("close"),
-        VIDEO_COMPLETE("video_complete"),
-        GET_REWARD("get_reward"),
-        SKIP_REWARD("skip_reward"),
-        ERROR("error");
-
-        private final String value;
-
-        EUmengMsgValue(String value) {
-            this.value = value;
-        }
+        REQUEST_AD, SHOW, CLICK_AD, CLOSE, VIDEO_COMPLETE, GET_REWARD, SKIP_REWARD, ERROR;
 
         public String value() {
-            return value;
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 }
