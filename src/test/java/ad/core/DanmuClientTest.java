@@ -128,8 +128,10 @@ public class DanmuClientTest {
             }
         };
         client.connect(url, callback);
-        for (int i = 0; i < 2; i++) {
-            Thread.sleep(200);
+        for (int i = 1; i <= 2; i++) {
+            for (int wait = 0; retries.size() < i && wait < 500; wait++) {
+                Thread.sleep(10);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(client.baseIntervalMs));
         }
         assertEquals("gave up", next());
