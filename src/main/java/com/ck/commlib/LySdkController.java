@@ -42,7 +42,6 @@ public class LySdkController {
     private IRewardVideoController rewardVideoController;
     private IInterstitialAdController interstitialAdController;
     private IFullScreenVideoController iFullScreenVideoController;
-    private IBannerAdController iBannerVideoController;
     private boolean isLocalAppInstalled = false;
     private boolean isSdkInitialed = false;
     private boolean isDebug = false;

@@ -31,7 +31,6 @@ import org.cocos2dx.javascript.utils.NativeToJSUtils;
 public class LySdkBridger {
     private static String TAG = "LySdkBridger";
     private static Activity mActivity;
-    private boolean isReceiveInstalledEvent;
     public static LySdkBridgerHelper lySdkBridgerHelper;
 
     private static FrameLayout mContainer = null;
