@@ -183,8 +183,9 @@ public class LyConfig {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    configLock.unlock();
+                    // Closed before the lock is released, so a reader never sees unflushed data.
                     Util.closeQuietly(sink);
+                    configLock.unlock();
                 }
             }
         };
@@ -198,8 +199,8 @@ public class LyConfig {
     }
 
     /**
-     * Returns "" on any read error or if the lock is not free within 500 ms. At most 10240 bytes
-     * are read, in a single read call.
+     * Returns "" on any read error or if the lock is not free within 500 ms. The whole file is
+     * read.
      */
     public String loadFromFile(final Context context) {
         File file = new File(context.getFilesDir(), "gameConfig");
@@ -211,10 +212,8 @@ public class LyConfig {
                 BufferedSource source = null;
 
                 try {
-                    byte[] readBuff = new byte[10240];
                     source = Okio.buffer(Okio.source(file));
-                    int readSize = source.read(readBuff);
-                    data = new String(readBuff, 0, readSize, "UTF-8");
+                    data = source.readString(Charset.forName("UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

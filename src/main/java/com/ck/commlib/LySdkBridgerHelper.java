@@ -220,15 +220,18 @@ public class LySdkBridgerHelper {
             Log.d(TAG, "isRewardVideoReady: reward video is cached");
             return true;
         }
+        if (!mIsRewardVideoCaching.compareAndSet(false, true)) {
+            return false;
+        }
         // 如果获取失败，自己要重置标识，能再次请求
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsRewardVideoCaching.set(false);
             }
         }, 10000);
         Log.d(TAG, "isRewardVideoReady: no reward video cached, ready to get one");
-        mIsRewardVideoCaching.set(true);
         reportLog("action_game_ad_req", "jl", appConfig.getRewardId());
         LySdk.loadRewardVideo(context, appConfig.getRewardId(), new IRewardVideoLoadCallback() {
 
@@ -236,6 +239,7 @@ public class LySdkBridgerHelper {
             public void onFailed(int errorCode, String msg) {
                 ToastUtils.ShowDebugToast(context, " 激励广告缓存失败", true);
                 Log.v(TAG, "isRewardVideoReady : rewardAd onAdLoadFailed msg = " + msg);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsRewardVideoCaching.set(false);
                 // This JSON is only logged. The game learns of the failure through
                 // rewardCallback.onFailed.
@@ -251,6 +255,7 @@ public class LySdkBridgerHelper {
             public void onLoaded(IRewardVideoController controller) {
                 ToastUtils.ShowDebugToast(context, " 激励广告已缓存", true);
                 rewardVideoController = controller;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsRewardVideoCaching.set(false);
                 Log.v(TAG, "isRewardVideoReady : rewardAd onAdLoaded");
                 if (rewardCallback != null) {
@@ -350,21 +355,25 @@ public class LySdkBridgerHelper {
             Log.d(TAG, "isInterstitialAdReady: reward video is cached");
             return true;
         }
+        if (!mIsInterstitialAdCaching.compareAndSet(false, true)) {
+            return false;
+        }
         // 如果获取失败，自己要重置标识，能再次请求
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsInterstitialAdCaching.set(false);
             }
         }, 10000);
         Log.d(TAG, "isInterstitialAdReady: no InterstitialAd cached, ready to get one");
-        mIsInterstitialAdCaching.set(true);
         reportLog("action_game_ad_req", "cp", appConfig.getInterId());
         LySdk.loadInterstitialAd(context, appConfig.getInterId(), 720, 1280, new IInterstitialAdLoadCallback() {
             @Override
             public void onFailed(int errorCode, String msg) {
                 ToastUtils.ShowDebugToast(context, " 插屏广告缓存失败", true);
                 Log.v(TAG, "isInterstitialAdReady : InterstitialAd onAdLoadFailed msg = " + msg);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsInterstitialAdCaching.set(false);
                 String jsonStr = genInterstitialJsonStr("showHint", 9999);
                 Log.v(TAG, jsonStr);
@@ -378,6 +387,7 @@ public class LySdkBridgerHelper {
             public void onLoaded(IInterstitialAdController controller) {
                 ToastUtils.ShowDebugToast(context, " 插屏广告已缓存", true);
                 interstitialAdController = controller;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsInterstitialAdCaching.set(false);
                 Log.v(TAG, "isInterstitialAdReady : InterstitialAd onAdLoaded");
                 if (interstitialCallback != null) {
@@ -452,15 +462,18 @@ public class LySdkBridgerHelper {
             return true;
         }
 
+        if (!mIsFullScreenAdCaching.compareAndSet(false, true)) {
+            return false;
+        }
         // 如果获取失败，自己要重置标识，能再次请求
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsFullScreenAdCaching.set(false);
             }
         }, 10000);
         Log.d(TAG, "isFullScreenAdReady: no fullscreen video cached, ready to get one");
-        mIsFullScreenAdCaching.set(true);
         reportLog("action_game_ad_req", "qp", appConfig.getFullScreenId());
         LySdk.loadFullScreenVideo(context, appConfig.getFullScreenId(), new IFullScreenVideoLoadCallback() {
 
@@ -468,6 +481,7 @@ public class LySdkBridgerHelper {
             public void onFailed(int errorCode, String msg) {
                 ToastUtils.ShowDebugToast(context, " 全屏广告缓存失败", true);
                 Log.v(TAG, "isFullScreenAdReady : fullscreenAd onAdLoadFailed msg = " + msg);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsFullScreenAdCaching.set(false);
                 String jsonStr = genFullScreenJsonStr("showHint", 9999);
                 Log.v(TAG, jsonStr);
@@ -481,6 +495,7 @@ public class LySdkBridgerHelper {
             public void onLoaded(IFullScreenVideoController controller) {
                 ToastUtils.ShowDebugToast(context, " 全屏广告已缓存", true);
                 iFullScreenVideoController = controller;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsFullScreenAdCaching.set(false);
                 Log.v(TAG, "isFullScreenAdReady : fullscreenAd onAdLoaded");
                 if (fullScreenCallback != null) {
@@ -520,7 +535,7 @@ public class LySdkBridgerHelper {
                 @Override
                 public void onAdClose() {
                     Log.d(TAG, "onAdClose: ");
-                    String jsonStr = genInterstitialJsonStr(showFlag, 0);
+                    String jsonStr = genFullScreenJsonStr(showFlag, 0);
                     Log.v(TAG, jsonStr);
                     if (fullScreenCallback != null) {
                         fullScreenCallback.onAdClose();
@@ -576,21 +591,25 @@ public class LySdkBridgerHelper {
             Log.d(TAG, "isBannerReady: bannerAd is cached");
             return true;
         }
+        if (!mIsBannerAdCaching.compareAndSet(false, true)) {
+            return false;
+        }
         // 如果获取失败，自己要重置标识，能再次请求
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsBannerAdCaching.set(false);
             }
         }, 10000);
         Log.d(TAG, "isBannerReady: no banner cached, ready to get one");
-        mIsBannerAdCaching.set(true);
         LySdk.loadBannerAd(context, bannerContainer, appConfig.getBannerId(), new IBannerAdLoadCallback() {
 
             @Override
             public void onFailed(int errorCode, String msg) {
                 ToastUtils.ShowDebugToast(context, " banner广告缓存失败", true);
                 Log.v(TAG, "isBannerReady : bannerAd onFailed msg = " + msg);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 String jsonStr = genBannerJsonStr("showHint", 9999);
                 Log.v(TAG, jsonStr);
@@ -604,6 +623,7 @@ public class LySdkBridgerHelper {
             public void onLoaded(IBannerAdController controller) {
                 ToastUtils.ShowDebugToast(context, " banner广告已缓存", true);
                 iBannerVideoController = controller;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 Log.v(TAG, "isBannerReady : bannerAd onLoaded");
                 if (bannerCallback != null) {
@@ -675,15 +695,18 @@ public class LySdkBridgerHelper {
             Log.d(TAG, "isBannerReady: bannerAd is cached");
             return 1;
         }
+        if (!mIsBannerAdCaching.compareAndSet(false, true)) {
+            return 0;
+        }
         // 如果获取失败，自己要重置标识，能再次请求
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsBannerAdCaching.set(false);
             }
         }, 10000);
         Log.d(TAG, "isBannerReady: no banner cached, ready to get one");
-        mIsBannerAdCaching.set(true);
         reportLog("action_game_ad_req", "banner", appConfig.getBannerId());
         LySdk.loadBannerAd(mActivity, bannerContainer, appConfig.getBannerId(), new IBannerAdLoadCallback() {
 
@@ -691,6 +714,7 @@ public class LySdkBridgerHelper {
             public void onFailed(int errorCode, String msg) {
                 ToastUtils.ShowDebugToast(mActivity, " banner广告缓存失败", true);
                 Log.v(TAG, "isBannerReady : bannerAd onFailed msg = " + msg);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 String jsonStr = genBannerJsonStr("showHint", 9999);
                 Log.v(TAG, jsonStr);
@@ -704,6 +728,7 @@ public class LySdkBridgerHelper {
             public void onLoaded(IBannerAdController controller) {
                 ToastUtils.ShowDebugToast(mActivity, " banner广告已缓存", true);
                 iBannerVideoController = controller;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 Log.v(TAG, "isBannerReady : bannerAd onLoaded");
                 if (bannerCallback != null) {

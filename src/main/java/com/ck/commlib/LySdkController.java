@@ -213,9 +213,16 @@ public class LySdkController {
             isRet = true;
             return isRet;
         }
+        // Set before the load call, so a callback that fires synchronously still clears it. It is
+        // taken in one step, so two threads cannot both start a load.
+        if (!mIsRewardVideoCaching.compareAndSet(false, true)) {
+            return isRet;
+        }
         // After 10000 ms the flag is cleared even if the SDK never calls back, which lets a later
-        // check start a new load.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // check start a new load. The load's callbacks cancel it, so it never clears the flag of a
+        // later load.
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsRewardVideoCaching.set(false);
@@ -223,8 +230,6 @@ public class LySdkController {
         }, 10000);
 
         Log.d(TAG, "isRewardVideoReady: no reward video cached, ready to get one");
-        // Set before the load call, so a callback that fires synchronously still clears it.
-        mIsRewardVideoCaching.set(true);
 
         //上报广告请求
         reportLog("action_game_ad_req","jl",cfg.getRewardId());
@@ -234,6 +239,7 @@ public class LySdkController {
             public void onFailed(int code, String message) {
                 ToastUtils.ShowDebugToast(context, " 激励广告缓存失败", true);
                 Log.v(TAG, "isRewardVideoReady : rewardAd onAdLoadFailed msg = "+message);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsRewardVideoCaching.set(false);
                 // A failed load tells Unity with a showHint message carrying 9999, and the flag is
                 // cleared, so the next check retries.
@@ -247,6 +253,7 @@ public class LySdkController {
             public void onLoaded(IRewardVideoController video) {
                 ToastUtils.ShowDebugToast(context, " 激励广告已缓存", true);
                 rewardVideoController = video;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsRewardVideoCaching.set(false);
                 Log.v(TAG, "isRewardVideoReady : rewardAd onAdLoaded");
             }
@@ -286,7 +293,11 @@ public class LySdkController {
             isRet = true;
             return isRet;
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        if (!mIsInterstitialAdCaching.compareAndSet(false, true)) {
+            return isRet;
+        }
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsInterstitialAdCaching.set(false);
@@ -294,7 +305,6 @@ public class LySdkController {
         }, 10000);
 
         Log.d(TAG, "isInterstitialAdReady: no InterstitialAd cached, ready to get one");
-        mIsInterstitialAdCaching.set(true);
         //上报广告请求
         reportLog("action_game_ad_req","cp",cfg.getInterId());
         LySdk.loadInterstitialAd(context, cfg.getInterId(), 720, 1280, new IInterstitialAdLoadCallback() {
@@ -302,6 +312,7 @@ public class LySdkController {
             public void onFailed(int code, String message) {
                 ToastUtils.ShowDebugToast(context, " 插屏广告缓存失败", true);
                 Log.v(TAG, "isInterstitialAdReady : InterstitialAd onAdLoadFailed msg = "+message);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsInterstitialAdCaching.set(false);
                 String jsonStr = MainActivity.instance.genInterstitialJsonStr("showHint", 9999);
                 MainActivity.instance.notifyUnity(jsonStr);
@@ -313,6 +324,7 @@ public class LySdkController {
             public void onLoaded(IInterstitialAdController intersitial) {
                 ToastUtils.ShowDebugToast(context, " 插屏广告已缓存", true);
                 interstitialAdController = intersitial;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsInterstitialAdCaching.set(false);
                 Log.v(TAG, "isInterstitialAdReady : InterstitialAd onAdLoaded");
             }
@@ -348,14 +360,17 @@ public class LySdkController {
             isRet = true;
             return isRet;
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        if (!mIsFullScreenAdCaching.compareAndSet(false, true)) {
+            return isRet;
+        }
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsFullScreenAdCaching.set(false);
             }
         }, 10000);
         Log.d(TAG, "isFullScreenAdReady: no fullscreen video cached, ready to get one");
-        mIsFullScreenAdCaching.set(true);
         //上报广告请求
         reportLog("action_game_ad_req","qp",cfg.getFullScreenId());
         LySdk.loadFullScreenVideo(context, cfg.getFullScreenId(), new IFullScreenVideoLoadCallback() {
@@ -363,6 +378,7 @@ public class LySdkController {
             public void onFailed(int code, String message) {
                 ToastUtils.ShowDebugToast(context, " 全屏广告缓存失败", true);
                 Log.v(TAG, "isFullScreenAdReady : fullscreenAd onAdLoadFailed msg = "+message);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsFullScreenAdCaching.set(false);
                 String jsonStr = MainActivity.instance.genFullScreenJsonStr("showHint", 9999);
                 MainActivity.instance.notifyUnity(jsonStr);
@@ -374,6 +390,7 @@ public class LySdkController {
             public void onLoaded(IFullScreenVideoController video) {
                 ToastUtils.ShowDebugToast(context, " 全屏广告已缓存", true);
                 iFullScreenVideoController = video;
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsFullScreenAdCaching.set(false);
                 Log.v(TAG, "isFullScreenAdReady : fullscreenAd onAdLoaded");
             }
@@ -410,7 +427,11 @@ public class LySdkController {
             isRet = true;
             return isRet;
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        if (!mIsBannerAdCaching.compareAndSet(false, true)) {
+            return isRet;
+        }
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsBannerAdCaching.set(false);
@@ -418,13 +439,12 @@ public class LySdkController {
         }, 10000);
         Log.d(TAG, "isBannerReady: no banner cached, ready to get one");
 
-        mIsBannerAdCaching.set(true);
-
         LySdk.loadBannerAd(context, layout, cfg.getBannerId(), new IBannerAdLoadCallback() {
             @Override
             public void onFailed(int code, String message) {
                 ToastUtils.ShowDebugToast(context, " banner广告缓存失败", true);
                 Log.v(TAG, "isBannerReady : bannerAd onFailed msg = "+message);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 String jsonStr = MainActivity.instance.genBannerJsonStr("showHint", 9999);
                 MainActivity.instance.notifyUnity(jsonStr);
@@ -438,6 +458,7 @@ public class LySdkController {
                 // Stored in an AtomicReference so that showBannerAd can take it in one atomic
                 // step.
                 bannerControllerRef.set(bannerAdController);
+                cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 Log.v(TAG, "isBannerReady : bannerAd onLoaded");
             }

@@ -213,7 +213,7 @@ public class MainActivity extends UnityPlayerActivity {
                     public void onAdClose() {
                         Log.d(TAG, "onAdClose: ");
                         // Unity is told only on close, always with error 0.
-                        String jsonStr = genInterstitialJsonStr(flag, 0);
+                        String jsonStr = genFullScreenJsonStr(flag, 0);
                         notifyUnity(jsonStr);
                         Log.v(TAG, jsonStr);
                         // Called for its side effect. The returned flag is dropped.
@@ -435,16 +435,21 @@ public class MainActivity extends UnityPlayerActivity {
             Log.d(TAG, "isBannerReady: bannerAd is cached");
             return 1;
         }
+        // Taken in one step, so two threads cannot both start a load.
+        if (!mIsBannerAdCaching.compareAndSet(false, true)) {
+            return 0;
+        }
         // Clears the pending flag after 10 s even if neither load callback ever arrives, so a
-        // later call can retry.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // later call can retry. The load's callbacks cancel it, so it never clears the flag of a
+        // later load.
+        final Handler cachingTimer = new Handler(Looper.getMainLooper());
+        cachingTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsBannerAdCaching.set(false);
             }
         }, 10 * 1000);
         Log.d(TAG, "isBannerReady: no banner cached, ready to get one");
-        mIsBannerAdCaching.set(true);
         // 请求横幅广告
         reportLog("action_game_ad_req", "banner", lyConfig.getBannerId());
         LySdk.loadBannerAd(this, mBannerContainer, lyConfig.getBannerId(), new IBannerAdLoadCallback() {
@@ -452,6 +457,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void onFailed(int code, String s) {
                 ToastUtils.ShowDebugToast(MainActivity.this, " banner广告缓存失败", true);
                 Log.v(TAG, "isBannerReady : bannerAd onFailed msg = " + s);
+                cachingTimer.removeCallbacksAndMessages(null);
                 //打开标记位
                 mIsBannerAdCaching.set(false);
 
@@ -468,6 +474,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void onLoaded(IBannerAdController bannerAdController) {
                 ToastUtils.ShowDebugToast(MainActivity.this, " banner广告已缓存", true);
                 bannerControllerRef.set(bannerAdController);
+                cachingTimer.removeCallbacksAndMessages(null);
                 //打开标记位
                 mIsBannerAdCaching.set(false);
                 Log.v(TAG, "isBannerReady : bannerAd onLoaded");
@@ -527,8 +534,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Keep
     public String getChannelString() {
-        try {
-            InputStream inputStream = getAssets().open("ck_channel");
+        try (InputStream inputStream = getAssets().open("ck_channel")) {
             int bufSize = 128;
             byte[] buf = new byte[bufSize];
             // A single read of at most 128 bytes, decoded with the platform default charset.

@@ -92,7 +92,8 @@ public class UnityGameTest {
     public void fullScreenAdTellsUnityOnClose() {
         game.showFullScreenAd("game_over");
         idle();
-        assertTrue(last("Unity").endsWith("\"error\":0,\"showFlag\":\"game_over\"}"));
+        assertEquals("NativeCallReceiver onNativeMsg {\"msgType\":\"fullScreenResult\",\"error\":0,\"showFlag\":\"game_over\"}",
+                last("Unity"));
         assertEquals(1, game.isFullScreenAdReady());
     }
 
