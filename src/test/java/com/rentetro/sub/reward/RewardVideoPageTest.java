@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import ad.core.AdController;
 import ad.core.AdInfo;
 import ad.core.ClickType;
+import ad.core.TaskExecutor;
 import ad.core.VideoInfo;
 
 import com.rentetro.sub.reward.view.templates.VideoTemplate;
@@ -25,6 +27,8 @@ import com.rentetro.sub.reward.view.templates.VideoTemplate;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +145,19 @@ public class RewardVideoPageTest {
         play(6500);
         assertTrue(page.playController.completed);
         assertEquals(View.GONE, page.closeButton.getVisibility());
+    }
+
+    @Test
+    public void aCoverDecodedAfterTheFirstFrameStaysHidden() throws Exception {
+        AdInfo ad = ad(false, false, 3);
+        ad.coverPath = "/sdcard/ads/cover.png";
+        VideoTemplate page = start(ad);
+        ThreadPoolExecutor pool = TaskExecutor.getInstance().executor;
+        TaskExecutor.getInstance().shutdown();
+        assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
+        players.get(0).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        play(0);
+        assertEquals(View.GONE, page.coverImage.getVisibility());
     }
 
     @Test

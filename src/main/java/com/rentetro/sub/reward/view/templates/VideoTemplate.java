@@ -74,6 +74,11 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
 
     public boolean laidOut = false;
 
+    /**
+     * Set by resetCover, so a cover decoded after frames began rendering is not shown over them.
+     */
+    public boolean coverDropped = false;
+
     public int orientation;
 
     public VideoTemplate(Context context, AdController controller, AdInfo ad) {
@@ -156,6 +161,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
      * Drops the cover and spinner, typically once frames are rendering.
      */
     public void resetCover() {
+        coverDropped = true;
         loadingBar.setVisibility(View.GONE);
         if (coverImage.getVisibility() == View.VISIBLE) {
             coverImage.setVisibility(View.GONE);
@@ -226,13 +232,16 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
                 @Override
                 public void run() {
                     // The file is decoded off the main thread and the view is updated through
-                    // post. BitmapFactory returns null on an unreadable file, which leaves the
-                    // cover visible but empty.
+                    // post, unless resetCover has run by then. BitmapFactory returns null on an
+                    // unreadable file, which leaves the cover visible but empty.
                     Bitmap fileBmp = BitmapFactory.decodeFile(coverPath);
 
                     coverImage.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (coverDropped) {
+                                return;
+                            }
                             coverImage.setImageBitmap(fileBmp);
                             coverImage.setVisibility(View.VISIBLE);
                         }
@@ -594,6 +603,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
             infoLayoutParams.leftMargin = barMargin;
             infoLayoutParams.rightMargin = mediumTopPadding;
         }
+        infoLayout.requestLayout();
     }
 
     /**
