@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.cocos2dx.javascript.sdk.LySdkApplication;
 import org.cocos2dx.javascript.sdk.LySdkBridger;
+import org.cocos2dx.javascript.sdk.LySdkControllerBak;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +128,21 @@ public class CocosGameTest {
         idle();
         bridger.openApp();
         assertEquals("sendOpenAppCmd", last("LySdkStub"));
+    }
+
+    @Test
+    public void theOlderBridgeOpensTheAppOnlyOnceInstalled() {
+        LySdkControllerBak older = LySdkControllerBak.getInstance();
+        older.initLySdk(game);
+        try {
+            older.openApp();
+            assertFalse(logs("LySdkStub").contains("sendOpenAppCmd"));
+            LySdk.sendDownloadAppCmd();
+            idle();
+            older.openApp();
+            assertEquals("sendOpenAppCmd", last("LySdkStub"));
+        } finally {
+            older.unregisterLySdkEventListener();
+        }
     }
 }

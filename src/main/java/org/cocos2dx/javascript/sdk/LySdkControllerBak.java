@@ -166,6 +166,7 @@ public class LySdkControllerBak {
                 case EVENT_INSTALLED:
                     //应用安装事件
                     LogUtils.d(TAG, "EVENT_INSTALLED");
+                    isReceiveInstalledEvent = isSuccess;
                     break;
                 default:
                     break;
