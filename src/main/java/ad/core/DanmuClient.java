@@ -6,6 +6,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketCloseCode;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -23,7 +30,7 @@ public class DanmuClient {
     public final String tag;
     public SocketListener listener;
     public HandlerThread handlerThread;
-    public WsSocket socket;
+    public WebSocket socket;
     public String url;
     public ConnectState connectState;
     public int retryCount;
@@ -33,9 +40,9 @@ public class DanmuClient {
     public long maxIntervalMs;
     public DanmuCallback callback;
 
-    public class SocketListener extends WsListenerAdapter {
+    public class SocketListener extends WebSocketAdapter {
 
-        public void onBinaryMessage(WsSocket websocket, byte[] binary) {
+        public void onBinaryMessage(WebSocket websocket, byte[] binary) throws Exception {
             super.onBinaryMessage(websocket, binary);
             // 解析包
             ByteBuffer wrap = ByteBuffer.wrap(binary).asReadOnlyBuffer();
@@ -58,7 +65,7 @@ public class DanmuClient {
             }
         }
 
-        public void onConnected(WsSocket socket, Map<String, List<String>> headers) {
+        public void onConnected(WebSocket socket, Map<String, List<String>> headers) throws Exception {
             super.onConnected(socket, headers);
             LogUtil.printLog(DanmuClient.this.tag, "connect success");
             DanmuClient.this.setConnectState(ConnectState.CONNECT_SUCCESS);
@@ -69,12 +76,12 @@ public class DanmuClient {
             }
         }
 
-        public void onTextMessage(WsSocket websocket, String text) {
+        public void onTextMessage(WebSocket websocket, String text) throws Exception {
             super.onTextMessage(websocket, text);
             LogUtil.printLog(DanmuClient.this.tag, "receiverMsg: " + text);
         }
 
-        public void onConnectError(WsSocket websocket, WsException exception) {
+        public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
             super.onConnectError(websocket, exception);
             LogUtil.printLog(DanmuClient.this.tag, "connect error：" + exception);
             DanmuClient.this.setConnectState(ConnectState.CONNECT_FAIL);
@@ -82,12 +89,12 @@ public class DanmuClient {
             DanmuClient.this.reconnect();
         }
 
-        public void onDisconnected(WsSocket websocket, WsFrame serverCloseFrame,
-                                   WsFrame clientCloseFrame, boolean closedByServer) {
+        public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame,
+                                   WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
-            LogUtil.printLog(DanmuClient.this.tag, "disconnected:" + serverCloseFrame.getCloseCode() + "   client: " + clientCloseFrame.getCloseCode());
+            LogUtil.printLog(DanmuClient.this.tag, "disconnected:" + closeCode(serverCloseFrame) + "   client: " + closeCode(clientCloseFrame));
             DanmuClient.this.setConnectState(ConnectState.CONNECT_FAIL);
-            if (serverCloseFrame.getCloseCode() == 404) {
+            if (closeCode(serverCloseFrame) == 404) {
                 // 如果是404的话，直接关闭弹幕
                 DanmuClient.this.release();
 
@@ -99,6 +106,11 @@ public class DanmuClient {
                 DanmuClient.this.reconnect();
             }
         }
+    }
+
+    /** The close code of a frame; without one, the connection dropped: an abnormal closure. */
+    private static int closeCode(WebSocketFrame frame) {
+        return frame != null ? frame.getCloseCode() : WebSocketCloseCode.ABNORMAL;
     }
 
     public static DanmuClient getInstance() {
@@ -114,11 +126,11 @@ public class DanmuClient {
             public void run() {
                 try {
                     DanmuClient.this.socket =
-                            new WsFactory()
+                            new WebSocketFactory()
                                     .createSocket(DanmuClient.this.url, 5000)
-                                    .configure(false)
+                                    .setExtended(false)
                                     .addListener(DanmuClient.this.listener = new SocketListener())
-                                    .connect();
+                                    .connectAsynchronously();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -149,19 +161,18 @@ public class DanmuClient {
         handler = new Handler(looper) {
             @Override
             public void handleMessage(Message msg) {
-                int what = msg.what;
             }
         };
         try {
             this.url = TextUtils.isEmpty(url_) ? "ws://192.168.18.119:8888/danmu/room/111" : url_;
             LogUtil.printLog(this.tag, "danmu url: " + this.url);
-            this.socket = new WsFactory()
+            this.socket = new WebSocketFactory()
                     .createSocket(this.url, 5000)
-                    .configure(false)
+                    .setExtended(false)
                     .addListener(this.listener = new SocketListener());
             this.setConnectState(ConnectState.CONNECTING);
             LogUtil.printLog(DanmuClient.this.tag, "danmu msg version: 1");
-            this.socket.connect();
+            this.socket.connectAsynchronously();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -186,7 +197,7 @@ public class DanmuClient {
             // 192.168.18.119 局域网
             this.url = "ws://192.168.18.119:8888/danmu/room/111";
             // 防止反复重连
-            intervalMs = this.baseIntervalMs * (long) ((this.retryCount - 2));
+            intervalMs = this.baseIntervalMs * (this.retryCount - 2);
             if (intervalMs > this.maxIntervalMs) {
                 intervalMs = this.maxIntervalMs;
             }
