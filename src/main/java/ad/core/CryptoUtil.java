@@ -22,189 +22,187 @@ public class CryptoUtil {
         public static final String AES_MODE = "AES/CBC/PKCS5Padding";
     }
 
-    public static byte[] toIvBytes(String str) {
-        if (str == null || str.isEmpty()) {
+    public static byte[] toIvBytes(String iv) {
+        if (iv == null || iv.isEmpty()) {
             return null;
         }
         try {
-            return Arrays.copyOf(str.getBytes(Constants.CHARSET), Constants.IV_LENGTH);
+            return Arrays.copyOf(iv.getBytes(Constants.CHARSET), Constants.IV_LENGTH);
         } catch (Throwable th) {
             return null;
         }
     }
 
-    public static String toHex(byte[] bArr) {
-        if (bArr == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return null;
         }
-        String str = "";
+        String hex = "";
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < bArr.length; i++) {
-            str = Integer.toHexString(bArr[i] & 255);
-            if (str.length() == 1) {
-                str = "0" + str;
+        for (int i = 0; i < bytes.length; i++) {
+            hex = Integer.toHexString(bytes[i] & 255);
+            if (hex.length() == 1) {
+                hex = "0" + hex;
             }
-            stringBuffer.append(str.toUpperCase());
+            stringBuffer.append(hex.toUpperCase());
         }
         return stringBuffer.toString();
     }
 
-    public static String md5(String str) {
-        String toHex = null;
+    public static String md5(String text) {
+        String hex = null;
         try {
-            MessageDigest instance = MessageDigest.getInstance(Constants.MD5_NAME);
-            if (instance != null) {
-                byte[] digest = instance.digest(str.getBytes(Constants.CHARSET));
+            MessageDigest messageDigest = MessageDigest.getInstance(Constants.MD5_NAME);
+            if (messageDigest != null) {
+                byte[] digest = messageDigest.digest(text.getBytes(Constants.CHARSET));
                 if (digest != null) {
-                    toHex = toHex(digest);
+                    hex = toHex(digest);
                 }
             }
         } catch (Throwable th) {
         }
-        return toHex;
+        return hex;
     }
 
     // 加密
-    // bArr 要加密的字符串
-    // str、str2 拼接后取MD5作为密钥
-    // str3 向量
-    public static byte[] encryptBytes(String bArr, String str, String str2, String str3) {
+    // plainText 要加密的字符串
+    // keyPrefix、keySuffix 拼接后取MD5作为密钥
+    // iv 向量
+    public static byte[] encryptBytes(String plainText, String keyPrefix, String keySuffix, String iv) {
         try {
             IvParameterSpec ivParameterSpec;
-            byte[] toIvBytes;
+            byte[] keyBytes;
             SecretKeySpec secretKeySpec;
-            if (str3 != null) {
-                if (!str3.isEmpty()) {
-                    byte[] toIvBytes2 = toIvBytes(str3);
-                    ivParameterSpec = new IvParameterSpec(toIvBytes2);
-                    String md5 = md5(str + str2);
-                    if (md5 == null) {
+            if (iv != null) {
+                if (!iv.isEmpty()) {
+                    ivParameterSpec = new IvParameterSpec(toIvBytes(iv));
+                    String keyHash = md5(keyPrefix + keySuffix);
+                    if (keyHash == null) {
                         return null;
                     }
-                    toIvBytes = md5.getBytes(Constants.CHARSET);
-                    secretKeySpec = new SecretKeySpec(toIvBytes, toIvBytes.length / 2, toIvBytes.length / 2, "AES");
-                    Cipher instance = Cipher.getInstance(Constants.AES_MODE);
+                    keyBytes = keyHash.getBytes(Constants.CHARSET);
+                    secretKeySpec = new SecretKeySpec(keyBytes, keyBytes.length / 2, keyBytes.length / 2, "AES");
+                    Cipher cipher = Cipher.getInstance(Constants.AES_MODE);
                     if (ivParameterSpec != null) {
-                        instance.init(1, secretKeySpec, ivParameterSpec);
+                        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
                     } else {
-                        instance.init(1, secretKeySpec);
+                        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
                     }
-                    return instance.doFinal(bArr.getBytes(Constants.CHARSET));
+                    return cipher.doFinal(plainText.getBytes(Constants.CHARSET));
                 }
             }
             ivParameterSpec = null;
-            String md52 = md5(str + str2);
-            if (md52 == null) {
+            String keyHash = md5(keyPrefix + keySuffix);
+            if (keyHash == null) {
                 return null;
             }
-            toIvBytes = md52.getBytes(Constants.CHARSET);
-            secretKeySpec = new SecretKeySpec(toIvBytes, toIvBytes.length / 2, toIvBytes.length / 2, "AES");
-            Cipher instance2 = Cipher.getInstance(Constants.AES_MODE);
+            keyBytes = keyHash.getBytes(Constants.CHARSET);
+            secretKeySpec = new SecretKeySpec(keyBytes, keyBytes.length / 2, keyBytes.length / 2, "AES");
+            Cipher cipher = Cipher.getInstance(Constants.AES_MODE);
             if (ivParameterSpec != null) {
-                instance2.init(1, secretKeySpec, ivParameterSpec);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             } else {
-                instance2.init(1, secretKeySpec);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             }
-            return instance2.doFinal(bArr.getBytes(Constants.CHARSET));
+            return cipher.doFinal(plainText.getBytes(Constants.CHARSET));
         } catch (Throwable th) {
             return null;
         }
     }
 
     // 解密
-    // str 要解密的字符串
-    // str1、str2 拼接后取MD5作为密钥
-    // str3 向量
-    public static String decryptUrlString(String str, String str1, String str2, String str3) {
-        String str4 = null;
+    // cipherText 要解密的字符串
+    // keyPrefix、keySuffix 拼接后取MD5作为密钥
+    // iv 向量
+    public static String decryptUrlString(String cipherText, String keyPrefix, String keySuffix, String iv) {
+        String plainText = null;
         try {
-            if (str != null) {
-                if (str2 != null) {
-                    if (!str.isEmpty()) {
-                        if (!str2.isEmpty()) {
-                            byte[] decryptBytes = decryptBytes(Base64.decode(URLDecoder.decode(str, "UTF-8"), 0), str1, str2, str3);
+            if (cipherText != null) {
+                if (keySuffix != null) {
+                    if (!cipherText.isEmpty()) {
+                        if (!keySuffix.isEmpty()) {
+                            byte[] decryptBytes = decryptBytes(Base64.decode(URLDecoder.decode(cipherText, "UTF-8"), Base64.DEFAULT), keyPrefix, keySuffix, iv);
                             if (decryptBytes == null) {
                                 return null;
                             }
-                            str4 = new String(decryptBytes);
+                            plainText = new String(decryptBytes);
                         }
                     }
                 }
             }
-            return str4;
+            return plainText;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
     // 加密
-    // str 要加密的字符串
-    // str1、str2 拼接后取MD5作为密钥
-    // str3 向量
-    public static String encryptUrlString(String str, String str1, String str2, String str3) {
-        String str4 = null;
+    // plainText 要加密的字符串
+    // keyPrefix、keySuffix 拼接后取MD5作为密钥
+    // iv 向量
+    public static String encryptUrlString(String plainText, String keyPrefix, String keySuffix, String iv) {
+        String cipherText = null;
         try {
-            if (str != null) {
-                if (str2 != null) {
-                    if (!str.isEmpty()) {
-                        if (!str2.isEmpty()) {
-                            byte[] encryptBytes = encryptBytes(str, str1, str2, str3);
+            if (plainText != null) {
+                if (keySuffix != null) {
+                    if (!plainText.isEmpty()) {
+                        if (!keySuffix.isEmpty()) {
+                            byte[] encryptBytes = encryptBytes(plainText, keyPrefix, keySuffix, iv);
                             if (encryptBytes == null) {
                                 return null;
                             }
-                            str4 = URLEncoder.encode(Base64.encodeToString(encryptBytes, 0), "UTF-8");
+                            cipherText = URLEncoder.encode(Base64.encodeToString(encryptBytes, Base64.DEFAULT), "UTF-8");
                         }
                     }
                 }
             }
-            return str4;
+            return cipherText;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
     // 解密
-    // bArr 要解密的字节
-    // str、str2 拼接后取MD5作为密钥
-    // str3 向量
-    public static byte[] decryptBytes(byte[] bArr, String str, String str2, String str3) {
+    // cipherBytes 要解密的字节
+    // keyPrefix、keySuffix 拼接后取MD5作为密钥
+    // iv 向量
+    public static byte[] decryptBytes(byte[] cipherBytes, String keyPrefix, String keySuffix, String iv) {
         try {
             IvParameterSpec ivParameterSpec;
-            byte[] toIvBytes;
+            byte[] keyBytes;
             SecretKeySpec secretKeySpec;
-            if (str3 != null) {
-                if (!str3.isEmpty()) {
-                    byte[] toIvBytes2 = toIvBytes(str3);
-                    ivParameterSpec = new IvParameterSpec(toIvBytes2);
-                    String md5 = md5(str + str2);
-                    if (md5 == null) {
+            if (iv != null) {
+                if (!iv.isEmpty()) {
+                    ivParameterSpec = new IvParameterSpec(toIvBytes(iv));
+                    String keyHash = md5(keyPrefix + keySuffix);
+                    if (keyHash == null) {
                         return null;
                     }
-                    toIvBytes = md5.getBytes(Constants.CHARSET);
-                    secretKeySpec = new SecretKeySpec(toIvBytes, toIvBytes.length / 2, toIvBytes.length / 2, "AES");
-                    Cipher instance = Cipher.getInstance(Constants.AES_MODE);
+                    keyBytes = keyHash.getBytes(Constants.CHARSET);
+                    secretKeySpec = new SecretKeySpec(keyBytes, keyBytes.length / 2, keyBytes.length / 2, "AES");
+                    Cipher cipher = Cipher.getInstance(Constants.AES_MODE);
                     if (ivParameterSpec != null) {
-                        instance.init(2, secretKeySpec, ivParameterSpec);
+                        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
                     } else {
-                        instance.init(2, secretKeySpec);
+                        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
                     }
-                    return instance.doFinal(bArr);
+                    return cipher.doFinal(cipherBytes);
                 }
             }
             ivParameterSpec = null;
-            String md52 = md5(str + str2);
-            if (md52 == null) {
+            String keyHash = md5(keyPrefix + keySuffix);
+            if (keyHash == null) {
                 return null;
             }
-            toIvBytes = md52.getBytes(Constants.CHARSET);
-            secretKeySpec = new SecretKeySpec(toIvBytes, toIvBytes.length / 2, toIvBytes.length / 2, "AES");
-            Cipher instance2 = Cipher.getInstance(Constants.AES_MODE);
+            keyBytes = keyHash.getBytes(Constants.CHARSET);
+            secretKeySpec = new SecretKeySpec(keyBytes, keyBytes.length / 2, keyBytes.length / 2, "AES");
+            Cipher cipher = Cipher.getInstance(Constants.AES_MODE);
             if (ivParameterSpec != null) {
-                instance2.init(2, secretKeySpec, ivParameterSpec);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
             } else {
-                instance2.init(2, secretKeySpec);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             }
-            return instance2.doFinal(bArr);
+            return cipher.doFinal(cipherBytes);
         } catch (Throwable th) {
             return null;
         }

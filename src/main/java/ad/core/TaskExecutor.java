@@ -21,7 +21,7 @@ public class TaskExecutor {
         if (this.executor == null) {
             this.executor = new ThreadPoolExecutor(3,
                     50, 0, TimeUnit.SECONDS,
-                    new ArrayBlockingQueue(200),
+                    new ArrayBlockingQueue<>(200),
                     Executors.defaultThreadFactory(),
                     new ThreadPoolExecutor.DiscardPolicy());
         }
