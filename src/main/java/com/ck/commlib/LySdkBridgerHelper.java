@@ -58,7 +58,7 @@ public class LySdkBridgerHelper {
 
     // Banner变量
     private AtomicBoolean mIsBannerAdCaching = new AtomicBoolean(false);
-    private IBannerAdController iBannerVideoController;
+    private IBannerAdController iBannerAdController;
 
     // ========================================================================
     //    基础接口代码段
@@ -109,8 +109,8 @@ public class LySdkBridgerHelper {
     }
 
     @Keep
-    public void getGameRecord(String TAG, String showFlag) {
-        LySdk.getGameRecord(TAG, showFlag);
+    public void getGameRecord(String key, String showFlag) {
+        LySdk.getGameRecord(key, showFlag);
     }
 
     @Keep
@@ -132,22 +132,22 @@ public class LySdkBridgerHelper {
     }
 
     @Keep
-    public void saveGameRecord(String showFlag, String gameData, String recordId) {
-        LySdk.saveGameRecord(showFlag, gameData, recordId);
+    public void saveGameRecord(String key, String value, String showFlag) {
+        LySdk.saveGameRecord(key, value, showFlag);
     }
 
     /**
-     * keys must be JSON object text. Every top-level entry becomes one saveGameRecord call: the
+     * gameData must be JSON object text. Every top-level entry becomes one saveGameRecord call: the
      * key goes in the first argument, the value as text in the second, and this method's showFlag
      * in the third. For {"lv":3,"gold":"10"} that gives two calls, with "3" and "10" as data.
      * Malformed JSON is logged and nothing is saved, because parsing finishes before the first
      * call. An empty object saves nothing.
      */
     @Keep
-    public void saveGameDataBatch(String TAG, String keys, String showFlag) {
-        Log.d(TAG, "saveGameDataBatch: raw gamedata is " + keys);
+    public void saveGameDataBatch(String TAG, String gameData, String showFlag) {
+        Log.d(TAG, "saveGameDataBatch: raw gamedata is " + gameData);
         try {
-            JSONObject data = new JSONObject(keys);
+            JSONObject data = new JSONObject(gameData);
             Iterator it = data.keys();
             String key;
             while (it.hasNext()) {
@@ -163,8 +163,8 @@ public class LySdkBridgerHelper {
     }
 
     @Keep
-    public void saveUserInfo(String showFlag, String gameData) {
-        LySdk.saveUserInfo(showFlag, gameData);
+    public void saveUserInfo(String key, String value) {
+        LySdk.saveUserInfo(key, value);
     }
 
     /**
@@ -587,7 +587,7 @@ public class LySdkBridgerHelper {
             Log.d(TAG, "isBannerReady: bannerAd is caching, please wait");
             return false;
         }
-        if (iBannerVideoController != null) {
+        if (iBannerAdController != null) {
             Log.d(TAG, "isBannerReady: bannerAd is cached");
             return true;
         }
@@ -622,7 +622,7 @@ public class LySdkBridgerHelper {
             @Override
             public void onLoaded(IBannerAdController controller) {
                 ToastUtils.ShowDebugToast(context, " banner广告已缓存", true);
-                iBannerVideoController = controller;
+                iBannerAdController = controller;
                 cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 Log.v(TAG, "isBannerReady : bannerAd onLoaded");
@@ -633,8 +633,8 @@ public class LySdkBridgerHelper {
             }
         }, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-        Log.d(TAG, "isBannerReady: " + (iBannerVideoController != null));
-        return iBannerVideoController != null;
+        Log.d(TAG, "isBannerReady: " + (iBannerAdController != null));
+        return iBannerAdController != null;
     }
 
     /**
@@ -642,11 +642,11 @@ public class LySdkBridgerHelper {
      * was shown; the callback's onAdShow does.
      */
     @Keep
-    public int showBannerAd(final String TAG, final String showFlag, int gravity, final FrameLayout bannerContainer, final BannerCallback bannerCallback) {
-        // A banner is shown only when gravity is 1 (0 hides) and one was cached by an earlier
+    public int showBannerAd(final String TAG, final String showFlag, int type, final FrameLayout bannerContainer, final BannerCallback bannerCallback) {
+        // A banner is shown only when type is 1 (0 hides) and one was cached by an earlier
         // isBannerReady call. Otherwise nothing is requested here.
-        if (gravity == 1 && iBannerVideoController != null) {
-            iBannerVideoController.show(new IBannerAdCallback() {
+        if (type == 1 && iBannerAdController != null) {
+            iBannerAdController.show(new IBannerAdCallback() {
                 @Override
                 public void onAdClick() {
                     Log.v(TAG, "onAdClick: banner");
@@ -661,7 +661,7 @@ public class LySdkBridgerHelper {
                     // The banner controller is cleared when the banner appears, not right after
                     // show(). A replacement is then requested at once through the three-argument
                     // isBannerReady with the same container and callback.
-                    iBannerVideoController = null;
+                    iBannerAdController = null;
                     isBannerReady(TAG, bannerContainer,bannerCallback);
                     if (bannerCallback != null) {
                         bannerCallback.onAdShow();
@@ -691,7 +691,7 @@ public class LySdkBridgerHelper {
             Log.d(TAG, "isBannerReady: bannerAd is caching, please wait");
             return 0;
         }
-        if (iBannerVideoController != null) {
+        if (iBannerAdController != null) {
             Log.d(TAG, "isBannerReady: bannerAd is cached");
             return 1;
         }
@@ -727,7 +727,7 @@ public class LySdkBridgerHelper {
             @Override
             public void onLoaded(IBannerAdController controller) {
                 ToastUtils.ShowDebugToast(mActivity, " banner广告已缓存", true);
-                iBannerVideoController = controller;
+                iBannerAdController = controller;
                 cachingTimer.removeCallbacksAndMessages(null);
                 mIsBannerAdCaching.set(false);
                 Log.v(TAG, "isBannerReady : bannerAd onLoaded");
@@ -738,14 +738,14 @@ public class LySdkBridgerHelper {
             }
         }, Gravity.BOTTOM | Gravity.CENTER);
 
-        return iBannerVideoController != null ? 1 : 0;
+        return iBannerAdController != null ? 1 : 0;
     }
 
     @Keep
     public void resetBannerController() {
         // Only the cached controller is dropped. A load already in progress keeps its flag and
         // will store a new controller when it finishes.
-        iBannerVideoController = null;
+        iBannerAdController = null;
     }
 
     // ========================================================================
@@ -791,9 +791,9 @@ public class LySdkBridgerHelper {
 
     }
 
-    public void reportLog(String action, String value1, String value2) {
-        LySdk.sendLog(action, value1, value2);
-        Log.d("LySdk", "after reportLog: " + action + ", " + value1 + ", " + value2);
+    public void reportLog(String action, String adType, String value) {
+        LySdk.sendLog(action, adType, value);
+        Log.d("LySdk", "after reportLog: " + action + ", " + adType + ", " + value);
     }
 
     /**

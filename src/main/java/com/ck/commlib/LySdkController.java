@@ -321,9 +321,9 @@ public class LySdkController {
             }
 
             @Override
-            public void onLoaded(IInterstitialAdController intersitial) {
+            public void onLoaded(IInterstitialAdController interstitial) {
                 ToastUtils.ShowDebugToast(context, " 插屏广告已缓存", true);
-                interstitialAdController = intersitial;
+                interstitialAdController = interstitial;
                 cachingTimer.removeCallbacksAndMessages(null);
                 mIsInterstitialAdCaching.set(false);
                 Log.v(TAG, "isInterstitialAdReady : InterstitialAd onAdLoaded");
@@ -468,13 +468,13 @@ public class LySdkController {
         return bannerControllerRef.get() != null ? true : isRet;
     }
     @Keep
-    public int showBannerAd(String TAG, String showFlag, int gravity){
+    public int showBannerAd(String TAG, String showFlag, int type){
         // getAndSet(null) takes and clears the banner in one step, so two calls cannot show the
         // same controller. The method returns 1 when nothing is cached, otherwise whatever
         // MainActivity.showBannerAd returns.
         IBannerAdController bannerAdController = bannerControllerRef.getAndSet(null);
         if(bannerAdController != null) {
-            return MainActivity.instance.showBannerAd(bannerAdController, TAG, gravity, showFlag);
+            return MainActivity.instance.showBannerAd(bannerAdController, TAG, type, showFlag);
         }
         return 1;
     }

@@ -281,8 +281,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     @Keep
-    public void showInterstitialAd(String adForm) {
-        LySdkController.getInstance().showInterstitialAd(TAG, adForm);
+    public void showInterstitialAd(String showFlag) {
+        LySdkController.getInstance().showInterstitialAd(TAG, showFlag);
     }
 
 
@@ -296,8 +296,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     @Keep
-    public void showRewardVideo(String adForm) {
-        LySdkController.getInstance().showRewardVideo(TAG, adForm);
+    public void showRewardVideo(String showFlag) {
+        LySdkController.getInstance().showRewardVideo(TAG, showFlag);
     }
 
     /**
@@ -352,14 +352,14 @@ public class MainActivity extends UnityPlayerActivity {
 
     ////////////////////////////////////游戏进度记录/////////////////////////////////////////////////////////
     @Keep
-    public void getGameRecord(String key, String keyTag) {
+    public void getGameRecord(String key, String showFlag) {
         Log.d(TAG, "getGameRecord: request incoming");
-        LySdkController.getInstance().getGameRecord(key, keyTag);
+        LySdkController.getInstance().getGameRecord(key, showFlag);
     }
 
     @Keep
-    public void saveGameRecord(String key, String value, String tag) {
-        LySdkController.getInstance().saveGameRecord(key, value, tag);
+    public void saveGameRecord(String key, String value, String showFlag) {
+        LySdkController.getInstance().saveGameRecord(key, value, showFlag);
     }
 
     @Keep
@@ -454,9 +454,9 @@ public class MainActivity extends UnityPlayerActivity {
         reportLog("action_game_ad_req", "banner", lyConfig.getBannerId());
         LySdk.loadBannerAd(this, mBannerContainer, lyConfig.getBannerId(), new IBannerAdLoadCallback() {
             @Override
-            public void onFailed(int code, String s) {
+            public void onFailed(int code, String message) {
                 ToastUtils.ShowDebugToast(MainActivity.this, " banner广告缓存失败", true);
-                Log.v(TAG, "isBannerReady : bannerAd onFailed msg = " + s);
+                Log.v(TAG, "isBannerReady : bannerAd onFailed msg = " + message);
                 cachingTimer.removeCallbacksAndMessages(null);
                 //打开标记位
                 mIsBannerAdCaching.set(false);
@@ -467,7 +467,7 @@ public class MainActivity extends UnityPlayerActivity {
                 instance.notifyUnity(jsonStr);
                 Log.v(TAG, jsonStr);
 
-                Log.d(TAG, "isBannerReady : onFailed: " + lyConfig.getBannerId() + " " + code + " " + s);
+                Log.d(TAG, "isBannerReady : onFailed: " + lyConfig.getBannerId() + " " + code + " " + message);
             }
 
             @Override
