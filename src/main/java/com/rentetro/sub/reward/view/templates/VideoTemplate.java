@@ -199,8 +199,6 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
      * Fills the bottom bar from the controller, or hides it when there is no action label.
      */
     public final void bindInfo() {
-        playController.getVideoInfo();
-
         String actionText = getActionText();
 
         // A null label hides the whole bottom bar, so icon, title and description are not loaded.
@@ -374,7 +372,6 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
         int smallPadding = DisplayUtil.dp2px(context, 18);
         int smallerPadding = DisplayUtil.dp2px(context, 12);
         int barMargin = DisplayUtil.dp2px(context, 8);
-        DisplayUtil.dp2px(context, 5);
         int minSpace = DisplayUtil.dp2px(context, 4);
         /*
          ***************************** 父容器布局 ***************************************
@@ -397,7 +394,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
         container.addView(coverImage, coverImageLayoutParams);
 
         // 加一个loadingBar
-        int dimens76 = DisplayUtil.dp2px(context, 60);
+        int loadingBarSize = DisplayUtil.dp2px(context, 60);
         // Every visibility change of the spinner is logged.
         loadingBar = new ProgressBar(context, null, android.R.attr.progressBarStyle) {
             @Override
@@ -409,7 +406,7 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
         loadingBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FF8C00"), PorterDuff.Mode
                 .SRC_IN);
         // A 60dp square, centred over the video.
-        FrameLayout.LayoutParams loadingBarParams = new FrameLayout.LayoutParams(dimens76, dimens76);
+        FrameLayout.LayoutParams loadingBarParams = new FrameLayout.LayoutParams(loadingBarSize, loadingBarSize);
         loadingBarParams.gravity = Gravity.CENTER;
         container.addView(loadingBar, loadingBarParams);
         loadingBar.setVisibility(View.GONE);
@@ -440,10 +437,10 @@ public class VideoTemplate implements RewardPage, VolumeObserver.Listener {
             OvalShape ovalShape = new OvalShape();
             audioToggle.setBackground(ShapeDrawableFactory.createShapeDrawable(context, ovalShape, 0xf, "#7f000000"));
 
-            LinearLayout.LayoutParams albLayoutParams =
+            LinearLayout.LayoutParams audioToggleLayoutParams =
                     new LinearLayout.LayoutParams(btnHeight, btnHeight);
-            albLayoutParams.setMargins(topPadding, topPadding, 0, 0);
-            audioRow.addView(audioToggle, albLayoutParams);
+            audioToggleLayoutParams.setMargins(topPadding, topPadding, 0, 0);
+            audioRow.addView(audioToggle, audioToggleLayoutParams);
 
             // Muted-by-default only marks the toggle as selected here.
             if (playController.getSettings().isMutedByDefault()) {
