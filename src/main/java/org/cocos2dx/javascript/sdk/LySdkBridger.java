@@ -359,7 +359,7 @@ public class LySdkBridger {
         // runs.
         int bannerCount = mContainer.getChildCount();
 
-        LogUtils.d(TAG, "mContainer child count: " + String.valueOf(bannerCount));
+        LogUtils.d(TAG, "mContainer child count: " + bannerCount);
 
     }
 
@@ -408,7 +408,7 @@ public class LySdkBridger {
      * 上报游戏退出log
      ***/
     public static void ReportQuitLog() {
-        Log.d(TAG, "ReportQuitLog: " + EBdwLog.APP_QUIT.value() + "--" + String.valueOf(System.currentTimeMillis()));
+        Log.d(TAG, "ReportQuitLog: " + EBdwLog.APP_QUIT.value() + "--" + System.currentTimeMillis());
         // currentTimeMillis is read again here, so the reported value can differ from the logged
         // one by a few milliseconds.
         lySdkBridgerHelper.reportLog(EBdwLog.APP_QUIT.value(), "", String.valueOf(System.currentTimeMillis()));

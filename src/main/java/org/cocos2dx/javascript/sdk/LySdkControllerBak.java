@@ -94,7 +94,7 @@ public class LySdkControllerBak {
         // mActivity is static and is set only here, after LySdk.init. Every static ad method
         // passes it to the SDK or builds views from it, so initLySdk must run before any show
         // call.
-        this.mActivity = activity;
+        mActivity = activity;
     }
 
     /**
@@ -388,11 +388,11 @@ public class LySdkControllerBak {
             // since 1080 / 600 * 90 would truncate to 90.
             int layoutHeight = 90 * layoutWidth / 600;
 
-            FrameLayout.LayoutParams LayoutParameters = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
-            LayoutParameters.gravity = Gravity.TOP;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
+            layoutParams.gravity = Gravity.TOP;
             // addContentView changes the view hierarchy, so this method has to be called on the
             // Activity's UI thread.
-            mActivity.addContentView(mContainer, LayoutParameters);
+            mActivity.addContentView(mContainer, layoutParams);
         }
         UmengSDKMgr.setUmengEvent(EnumDefine.EUmengEvent.AD.value(), EnumDefine.EUmengMsg.BANNER.toString(), EnumDefine.EUmengMsgValue.REQUEST_AD.value());
         LySdk.sendLog(EnumDefine.EBdwLog.AD_REQUEST.value(), "banner", "banner");
@@ -432,7 +432,7 @@ public class LySdkControllerBak {
         }, Gravity.BOTTOM | Gravity.CENTER);
         // The count is taken right after loadBannerAd returns, on this thread.
         int count = mContainer.getChildCount();
-        LogUtils.d(TAG, "mContainer child count: " + String.valueOf(count));
+        LogUtils.d(TAG, "mContainer child count: " + count);
     }
 
     /**
