@@ -171,7 +171,7 @@ public class DanmuClient {
                     .setExtended(false)
                     .addListener(this.listener = new SocketListener());
             this.setConnectState(ConnectState.CONNECTING);
-            LogUtil.printLog(DanmuClient.this.tag, "danmu msg version: 1");
+            LogUtil.printLog(this.tag, "danmu msg version: 1");
             this.socket.connectAsynchronously();
         } catch (IOException e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class DanmuClient {
     public void reconnect() {
         if (!this.isNetworkAvailable()) {
             this.retryCount = 0;
-            LogUtil.printLog(DanmuClient.this.tag, "network unavailable, connect fail");
+            LogUtil.printLog(this.tag, "network unavailable, connect fail");
             return;
         }
         if (this.socket == null ||
@@ -203,7 +203,7 @@ public class DanmuClient {
             }
         }
         if (this.retryCount < 10) {
-            LogUtil.printLog(DanmuClient.this.tag, "compare connect time:" + this.retryCount + ", interval:" + intervalMs + " -- url:" + this.url);
+            LogUtil.printLog(this.tag, "compare connect time:" + this.retryCount + ", interval:" + intervalMs + " -- url:" + this.url);
             this.handler.postDelayed(this.reconnectTask, intervalMs);
             return;
         }
